@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selnolix.cloudsearch.yixue.Utils;
 import com.selnolix.cloudsearch.yixue.sign.Signature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -79,7 +80,7 @@ public class SearchServer {
         JsonArray matches = new JsonArray();
         for (JsonElement course : catalogue.getAsJsonArray("data")) {
             String name = course.getAsJsonObject().get("name").getAsString();
-            if (name.replaceAll("[\\p{Punct}\\p{Space}]+", "").toUpperCase().contains(keyword)) {
+            if (Utils.yiXueIntercept(name).contains(keyword)) {
                 matches.add(course);
             }
         }
