@@ -1,6 +1,7 @@
 package com.selnolix.cloudsearch.yixue;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selnolix.cloudsearch.yixue.sign.Signature;
 import com.selnolix.common.sourcetools.Print;
 
@@ -15,8 +16,8 @@ import okhttp3.Response;
 public class HttpUtil {
     /**
      * Returns an empty VideoSearchData, without any request, when pagenum or pagesize is not
-     * positive or signing fails. It also returns an empty one when the request throws or the
-     * response is not a success.
+     * positive or signing fails. It also returns an empty one when the request throws, the
+     * response is not a success or its body is empty or not valid JSON.
      */
     public static VideoSearchData yiXueVideoSearch(String queryWord, String userid, int pagenum, int pagesize) {
         VideoSearchData videoSearchData = new VideoSearchData();
@@ -73,15 +74,17 @@ public class HttpUtil {
                 Print.d("getVideoSearch##YiXue##"+getURL);
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(getURL).build();
-                try {
-                    Response response = okHttpClient.newCall(request).execute();
+                try (Response response = okHttpClient.newCall(request).execute()) {
                     if (response.isSuccessful()) {
                         Gson gson = new Gson();
                         try {
-                            // If parsing throws IllegalStateException, the empty default object is
+                            // If the body is empty or parsing fails, the empty default object is
                             // kept.
-                            videoSearchData = gson.fromJson(response.body().string(), VideoSearchData.class);
-                        } catch (IllegalStateException ill) {
+                            VideoSearchData parsed = gson.fromJson(response.body().string(), VideoSearchData.class);
+                            if (parsed != null) {
+                                videoSearchData = parsed;
+                            }
+                        } catch (IllegalStateException | JsonParseException ill) {
                             ill.printStackTrace();
                         }
                     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.selnolix.common.ResultInfo;
 import com.selnolix.common.VideoSource;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,5 +84,23 @@ public class YiXueTest {
     public void searchWithNoServerGivesNoResults() {
         server.stop();
         assertTrue(source.searchVideos("Math").isEmpty());
+    }
+
+    @Test
+    public void searchWithEmptyOrBrokenAnswerGivesNoResults() throws Exception {
+        for (String body : new String[] {"{\"data\": [", ""}) {
+            HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            broken.createContext("/", exchange -> {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            broken.start();
+            YiXueConstant.searchRequestUrl = "http://127.0.0.1:" + broken.getAddress().getPort() + "/?";
+            assertTrue(source.searchVideos("Math").isEmpty());
+            assertTrue(source.searchTips("Math").isEmpty());
+            broken.stop(0);
+        }
     }
 }

@@ -61,8 +61,8 @@ public class Signature {
 
         if (o == null)
             return false;
-        // Removes "sign" and "randomnum" from the caller's map. Blank values are not skipped here,
-        // unlike doSign, so the two match only when every value is non-blank.
+        // Removes "sign" and "randomnum" from the caller's map. Pairs with a blank key or value are
+        // skipped, as in doSign.
         try {
             String sign = (String) o.get("sign");
             o.remove("sign");
@@ -70,11 +70,14 @@ public class Signature {
             StringBuffer cryStr = new StringBuffer();
             List<String> params = new ArrayList<String>(o.keySet());
             Collections.sort(params);
-
+            int index = 0;
             for (int i = 0; i < params.size(); i++) {
                 String k = (String) params.get(i);
                 String v = (String) o.get(k);
-                cryStr.append((i == 0 ? "" : "&") + k + "=" + v);
+                if (Utils.StringsAreNotEmpty(k, v)) {
+                    cryStr.append((index == 0 ? "" : "&") + k + "=" + v);
+                    index++;
+                }
             }
             cryStr.append("&key=" + key);
             String VName = MD5Util.MD5Encode(cryStr.toString(),

@@ -27,6 +27,7 @@ public class SignatureTest {
         Map<String, String> data = new HashMap<>();
         data.put("keyword", "AB");
         data.put("page", "1");
+        data.put("userid", "");
         String sign = Signature.doSign(data, "K", "UTF-8");
 
         Map<String, String> signed = new HashMap<>(data);
