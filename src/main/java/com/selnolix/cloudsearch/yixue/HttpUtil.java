@@ -26,7 +26,7 @@ public class HttpUtil {
         String serialNum = YiXueConstant.serialNumber;
         // The keyword is filtered once, so the signed value and the sent value are the same
         // string.
-        String queryWord_ = Utils.yiXueIntercept(queryWord);
+        String filteredWord = Utils.yiXueIntercept(queryWord);
 
         // serialNumber can be null when Utils.getSerialNumber caught an Error.
         if (serialNum == null) {
@@ -40,15 +40,15 @@ public class HttpUtil {
             if (userid != null) {
                 data.put("userid", userid);
             }
-            data.put("keyword", queryWord_);
+            data.put("keyword", filteredWord);
             data.put("page", "" + pagenum);
             data.put("pagesize", "" + pagesize);
 
             // 调用 签名类api对参数进行签名
             String sign;
-            String performancebust = "YOUR_SIGN_KEY";
+            String signKey = "YOUR_SIGN_KEY";
             try {
-                sign = Signature.doSign(data, performancebust, "UTF-8");
+                sign = Signature.doSign(data, signKey, "UTF-8");
             } catch (Signature.BusinessException e) {
                 Print.d("getVideoSearch#YiXue#签名异常，获取数据失败");
                 e.printStackTrace();
@@ -63,7 +63,7 @@ public class HttpUtil {
                 if (userid != null) {
                     getMap.put("userid", userid);
                 }
-                getMap.put("keyword", queryWord_);
+                getMap.put("keyword", filteredWord);
                 getMap.put("channel", "1");
                 getMap.put("page", "" + pagenum);
                 getMap.put("pagesize", "" + pagesize);
