@@ -64,7 +64,7 @@ public class Signature {
         // Removes "sign" and "randomnum" from the caller's map. Pairs with a blank key or value are
         // skipped, as in doSign.
         try {
-            String sign = (String) o.get("sign");
+            String sign = o.get("sign");
             o.remove("sign");
             o.remove("randomnum");
             StringBuffer cryStr = new StringBuffer();
@@ -72,18 +72,18 @@ public class Signature {
             Collections.sort(params);
             int index = 0;
             for (int i = 0; i < params.size(); i++) {
-                String k = (String) params.get(i);
-                String v = (String) o.get(k);
+                String k = params.get(i);
+                String v = o.get(k);
                 if (Utils.StringsAreNotEmpty(k, v)) {
                     cryStr.append((index == 0 ? "" : "&") + k + "=" + v);
                     index++;
                 }
             }
             cryStr.append("&key=" + key);
-            String VName = MD5Util.MD5Encode(cryStr.toString(),
+            String computedSign = MD5Util.MD5Encode(cryStr.toString(),
                     encodeCharset).toUpperCase();
             // Gives false when the map had no "sign" entry.
-            return VName.equals(sign);
+            return computedSign.equals(sign);
         } catch (Exception e) {
             return false;
         }
