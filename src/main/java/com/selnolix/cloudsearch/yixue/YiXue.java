@@ -32,8 +32,7 @@ public class YiXue extends VideoSource {
 
     @Override
     public List<ResultInfo> searchVideos(String words) {             //搜索视频结果，输入关键字，输出视频信息列表
-        List<ResultInfo> resultInfos = queryKeyword(words);
-        return resultInfos;
+        return queryKeyword(words);
     }
 
     @Override
@@ -64,26 +63,25 @@ public class YiXue extends VideoSource {
 
     private List<ResultInfo> queryKeyword(String text) {                   //带回车的特定关键字搜索，输入用户搜索的关键词，输出视频搜索结果列表
         List<ResultInfo> infos = new ArrayList<>();
-        VideoSearchData videoSearchData = new VideoSearchData();
         // Only the first page of up to 32 results is requested.
-        videoSearchData = HttpUtil.yiXueVideoSearch(text, "test001", 1, 32);
+        VideoSearchData videoSearchData = HttpUtil.yiXueVideoSearch(text, "test001", 1, 32);
         if (videoSearchData.getData().size()>0) {
-            for (VideoSearchData.DataBean i : videoSearchData.getData()) {
-                String coverURL = "error";
+            for (VideoSearchData.DataBean dataBean : videoSearchData.getData()) {
+                String coverURL;
                 // kk_image is preferred and image is used otherwise. Both are paths relative to
                 // the server address.
-                if (i.getKk_image() != null && !i.getKk_image().equals(""))
-                    coverURL = videoSearchData.getServerAddr() + i.getKk_image();
+                if (dataBean.getKk_image() != null && !dataBean.getKk_image().equals(""))
+                    coverURL = videoSearchData.getServerAddr() + dataBean.getKk_image();
                 else
-                    coverURL = videoSearchData.getServerAddr() + i.getImage();
+                    coverURL = videoSearchData.getServerAddr() + dataBean.getImage();
                 infos.add(new ResultInfo(
-                        i.getName(),
+                        dataBean.getName(),
                         coverURL, // imageUrl
-                        Utils.buildYiXuePosProfile(i.getEpisodeid(), i.getCourseid()), // miniProfile
+                        Utils.buildYiXuePosProfile(dataBean.getEpisodeid(), dataBean.getCourseid()), // miniProfile
                         YIXUE,  //videoSource
-                        i.getDescription(), // introduction 简介
+                        dataBean.getDescription(), // introduction 简介
                         "",  // score 评分
-                        String.valueOf(i.getTabs())
+                        String.valueOf(dataBean.getTabs())
                 ));
             }
         }
@@ -92,8 +90,7 @@ public class YiXue extends VideoSource {
 
     private List<String> queryInitial(String text) {                //不带回车的模糊关键字搜索，输入自然语言，输出视频名称列表
         List<String> vidioName_YiXue_list = new ArrayList<>();
-        VideoSearchData videoSearchData = new VideoSearchData();
-        videoSearchData = HttpUtil.yiXueVideoSearch(text, "test001", 1, 32);
+        VideoSearchData videoSearchData = HttpUtil.yiXueVideoSearch(text, "test001", 1, 32);
         List<VideoSearchData.DataBean> dataBeanList = videoSearchData.getData();
         // The first four names keep server order. Later names are inserted after them, shortest
         // first. For example, remaining lengths 5, 3, 5 end up ordered 3, 5, 5.
