@@ -19,12 +19,12 @@ public class Utils {
         // A null or empty argument list gives false. A whitespace-only string counts as empty, so
         // ("a", " ") gives false.
         if (strings != null && strings.length != 0) {
-            boolean s = true;
+            boolean allNotEmpty = true;
             for (String stringValue : strings) {
-                s &= !isEmpty(stringValue);
+                allNotEmpty &= !isEmpty(stringValue);
 
             }
-            return s;
+            return allNotEmpty;
         } else {
             return false;
         }
