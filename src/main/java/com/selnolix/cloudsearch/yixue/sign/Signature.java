@@ -61,29 +61,15 @@ public class Signature {
 
         if (o == null)
             return false;
-        // Removes "sign" and "randomnum" from the caller's map. Pairs with a blank key or value are
-        // skipped, as in doSign.
+        // Removes "sign" and "randomnum" from the caller's map and signs the rest with doSign, so
+        // both sides follow one rule.
         try {
             String sign = o.get("sign");
             o.remove("sign");
             o.remove("randomnum");
-            StringBuffer cryStr = new StringBuffer();
-            List<String> params = new ArrayList<String>(o.keySet());
-            Collections.sort(params);
-            int index = 0;
-            for (int i = 0; i < params.size(); i++) {
-                String k = params.get(i);
-                String v = o.get(k);
-                if (Utils.StringsAreNotEmpty(k, v)) {
-                    cryStr.append((index == 0 ? "" : "&") + k + "=" + v);
-                    index++;
-                }
-            }
-            cryStr.append("&key=" + key);
-            String computedSign = MD5Util.MD5Encode(cryStr.toString(),
-                    encodeCharset).toUpperCase();
-            // Gives false when the map had no "sign" entry.
-            return computedSign.equals(sign);
+            String computedSign = doSign(o, key, encodeCharset);
+            // Gives false when signing failed or the map had no "sign" entry.
+            return computedSign != null && computedSign.equals(sign);
         } catch (Exception e) {
             return false;
         }
